@@ -18,7 +18,7 @@ public class HandlerPushUndo implements IMessageHandler<PacketWorldModAction, IM
 			int inventoryStackIndex = 0;
 			for (int i = 0; i < m.placedLenght; i++) {
 				if (sender.func_71121_q().func_180495_p(m.act.placedBlocks.get(i).pos)
-						.func_177230_c() == m.act.placedBlocks.get(i).block) {
+						.func_177230_c() == m.act.placedBlocks.get(i).block.func_177230_c()) {
 					sender.func_71121_q().func_175656_a(m.act.placedBlocks.get(i).pos,
 							Block.func_149729_e(0).func_176223_P());
 					if (!sender.func_184812_l_() && m.doesReturnItemsOnUndo)

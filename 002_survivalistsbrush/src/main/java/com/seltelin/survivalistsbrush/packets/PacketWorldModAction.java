@@ -1,10 +1,12 @@
 package com.seltelin.survivalistsbrush.packets;
 
+import com.seltelin.survivalistsbrush.ModifiedBlock;
 import com.seltelin.survivalistsbrush.WorldModAction;
 
 import io.netty.buffer.ByteBuf;
 
 import net.minecraft.block.Block;
+import net.minecraft.util.math.BlockPos;
 import net.minecraftforge.fml.common.network.simpleimpl.IMessage;
 
 public class PacketWorldModAction implements IMessage {
@@ -28,6 +30,7 @@ public class PacketWorldModAction implements IMessage {
 
 	public PacketWorldModAction(WorldModAction a) {
 		act = a;
+		doesReturnItemsOnUndo = a.doesReturnItemsOnUndo;
 		placedLenght = a.placedBlocks.size();
 		removedLenght = a.removedBlocks.size();
 		placedBlockIds = new int[a.placedBlocks.size()];
@@ -100,8 +103,10 @@ public class PacketWorldModAction implements IMessage {
 			removedBlockZ[i] = b.readInt();
 		}
 		for (int i = 0; i < placedLenght; i++) {
+			act.placedBlocks.add(new ModifiedBlock(Block.func_149729_e(placedBlockIds[i]).func_176223_P(), new BlockPos(placedBlockX[i], placedBlockY[i], placedBlockZ[i])));
 		}
 		for (int i = 0; i < removedLenght; i++) {
+			act.removedBlocks.add(new ModifiedBlock(Block.func_149729_e(removedBlockIds[i]).func_176223_P(), new BlockPos(removedBlockX[i], removedBlockY[i], removedBlockZ[i])));
 		}
 		act.doesReturnItemsOnUndo = doesReturnItemsOnUndo;
 	}
