@@ -341,7 +341,7 @@ public class Brush extends ItemBase {
 										// already placed stay placed and are still recorded for
 										// undo.
 										if (MinecraftForge.EVENT_BUS.post(e)) { cannotModifyMessage = true; break; }
-										if(world.func_180495_p(modifiedBlockPoses.get(i)).func_177230_c() != newBlock) {
+										if(world.func_180495_p(modifiedBlockPoses.get(i)) != newBlock) {
 											// Creative players and the avarus brush place without
 											// taking items from the inventory.
 											if (playerIn.func_184812_l_() || brushType == brushTypes.avarus) {
