@@ -40,6 +40,8 @@ public class BrushHost {
     public BrushHost(Side side, boolean dedicated, int dimension, String[] configLines, String... partnerMods) {
         try {
             configDir = Files.createTempDirectory("brush-config").toFile();
+            configDir.deleteOnExit();
+            new File(configDir, "SurvivalistsBrush.cfg").deleteOnExit();
             if (configLines != null)
                 Files.write(new File(configDir, "SurvivalistsBrush.cfg").toPath(),
                         ("general {\n" + String.join("\n", configLines) + "\n}\n").getBytes());
