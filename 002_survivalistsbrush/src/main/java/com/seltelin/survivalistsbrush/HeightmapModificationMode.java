@@ -234,7 +234,7 @@ public class HeightmapModificationMode {
         surroundingAmount = 0;
         for (int offsetA = -1; offsetA <= 1; offsetA++) {
             for (int offsetB = -1; offsetB <= 1; offsetB++) {
-                if (indx + offsetA >= from.length || indy + offsetB >= from.length || indx + offsetA <= 0 || indy + offsetB <= 0)
+                if (indx + offsetA >= from.length || indy + offsetB >= from.length || indx + offsetA < 0 || indy + offsetB < 0)
                     surroundingPoints[offsetA + 1][offsetB + 1] = 0;
                 else {
                     if (from[indx + offsetA][indy + offsetB] != null) {

@@ -85,7 +85,7 @@ public class ShapeMode
 		   int dz = Math.abs(z1-z0);
 		   int sz = z0<z1 ? 1 : -1;
 
-		   int dm = dx > dy && dx > dz ? dx : dy > dx && dy > dz ? dy : dz;
+		   int dm = dx >= dy && dx >= dz ? dx : dy >= dz ? dy : dz;
 		   int i = dm;
 		   int x = dm/2; int y = dm/2; int z = dm/2;
 
