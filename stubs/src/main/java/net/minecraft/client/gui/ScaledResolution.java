@@ -1,5 +1,5 @@
 // Stand-in for Minecraft's ScaledResolution: the window size divided by the largest GUI scale that
-// keeps at least 320x240.
+// keeps at least 320x240, rounded up.
 package net.minecraft.client.gui;
 
 import net.minecraft.client.Minecraft;
@@ -11,8 +11,8 @@ public class ScaledResolution {
     public ScaledResolution(Minecraft mc) {
         int factor = 1;
         while (mc.displayWidth / (factor + 1) >= 320 && mc.displayHeight / (factor + 1) >= 240) factor++;
-        scaledWidth = mc.displayWidth / factor;
-        scaledHeight = mc.displayHeight / factor;
+        scaledWidth = (int) Math.ceil(mc.displayWidth / (double) factor);
+        scaledHeight = (int) Math.ceil(mc.displayHeight / (double) factor);
     }
 
     public int func_78326_a() { return scaledWidth; }
