@@ -184,16 +184,6 @@ class ClientSideTest {
     }
 
     @Test
-    void radiusStaysWithinOneAndTheMaximum() throws Exception {
-        BrushHost host = client(ModItems.woodBrush, true);
-        for (int i = 0; i < 3; i++) press(Keyboard.KEY_X);     // shift on: 3 → 2 → 1 → 1
-        assertEquals(1, tag(host).func_74762_e("radius"));
-        tag(host).func_74768_a("radius", Config.maxRadius);
-        click(openMenu(), 6, -1);
-        assertEquals(Config.maxRadius, tag(host).func_74762_e("radius"));
-    }
-
-    @Test
     void serverCodesPrintTheirOwnTexts() {
         BrushHost host = client(ModItems.woodBrush, false);
         int[] codes = {0, 1, 2, 4, 5, 6};

@@ -7,6 +7,4 @@ public class CreativeTabs {
     private final String label;
 
     public CreativeTabs(String label) { this.label = label; }
-
-    public String getTabLabel() { return label; }
 }

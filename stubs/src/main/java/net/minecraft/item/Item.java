@@ -42,15 +42,10 @@ public class Item {
         return this;
     }
 
-    public CreativeTabs getCreativeTab() { return tab; }
-
     public Item func_77655_b(String name) {
         this.unlocalizedName = name;
         return this;
     }
-
-    /** The name whose lang key is getUnlocalizedName() + ".name". */
-    public String getUnlocalizedName() { return "item." + unlocalizedName; }
 
     public Item func_77625_d(int max) {
         this.maxStackSize = max;

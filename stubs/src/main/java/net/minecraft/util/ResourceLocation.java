@@ -16,8 +16,6 @@ public class ResourceLocation {
         this.resourcePath = path;
     }
 
-    public String getResourceDomain() { return resourceDomain; }
-
     public String getResourcePath() { return resourcePath; }
 
     @Override

@@ -22,15 +22,11 @@ public class GuiTextField {
 
     public void func_146180_a(String text) { this.text = text; }
 
-    public String getText() { return text; }
-
     public void func_146184_c(boolean enabled) { this.enabled = enabled; }
 
     public void func_146185_a(boolean background) { this.background = background; }
 
     public void func_146189_e(boolean visible) { this.visible = visible; }
-
-    public boolean getVisible() { return visible; }
 
     public void func_146194_f() {
     }

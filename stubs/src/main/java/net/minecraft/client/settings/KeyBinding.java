@@ -19,12 +19,6 @@ public class KeyBinding {
         ALL.add(this);
     }
 
-    public String getKeyDescription() { return description; }
-
-    public int getKeyCode() { return keyCode; }
-
-    public String getKeyCategory() { return category; }
-
     /** The host presses a key: each binding on that key counts one press. */
     public static void onTick(int keyCode) {
         for (KeyBinding binding : ALL) if (binding.keyCode == keyCode) binding.pressTime++;

@@ -1,6 +1,5 @@
-// Stand-in for Minecraft's ITooltipFlag: whether advanced tooltips are on.
+// Stand-in for Minecraft's ITooltipFlag: the tooltip's detail setting (unread by the mod).
 package net.minecraft.client.util;
 
 public interface ITooltipFlag {
-    boolean isAdvanced();
 }

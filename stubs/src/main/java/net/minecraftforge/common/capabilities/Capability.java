@@ -5,6 +5,4 @@ public class Capability<T> {
     private final String name;
 
     public Capability(String name) { this.name = name; }
-
-    public String getName() { return name; }
 }

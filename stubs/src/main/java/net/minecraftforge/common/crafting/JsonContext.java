@@ -5,6 +5,4 @@ public class JsonContext {
     private final String modId;
 
     public JsonContext(String modId) { this.modId = modId; }
-
-    public String getModId() { return modId; }
 }

@@ -25,8 +25,6 @@ public class BlockEvent extends Event {
 
     public BlockPos getPos() { return pos; }
 
-    public IBlockState getState() { return state; }
-
     public static class BreakEvent extends BlockEvent {
         private final EntityPlayer player;
 
@@ -51,9 +49,5 @@ public class BlockEvent extends Event {
         }
 
         public EntityPlayer getPlayer() { return player; }
-
-        public IBlockState getPlacedAgainst() { return placedAgainst; }
-
-        public EnumHand getHand() { return hand; }
     }
 }
