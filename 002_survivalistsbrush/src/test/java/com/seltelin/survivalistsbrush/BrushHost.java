@@ -16,6 +16,7 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.item.Item;
 import net.minecraft.item.ItemStack;
+import net.minecraft.nbt.NBTTagCompound;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.util.EnumFacing;
 import net.minecraft.util.EnumHand;
@@ -69,6 +70,9 @@ public class BrushHost {
         player.field_71071_by.currentItem = 0;
         return stack;
     }
+
+    /** The tag of the stack in the player's main hand. */
+    public NBTTagCompound heldTag() { return player.func_184614_ca().func_77978_p(); }
 
     public void give(int slot, ItemStack stack) { player.field_71071_by.setInventorySlotContents(slot, stack); }
 

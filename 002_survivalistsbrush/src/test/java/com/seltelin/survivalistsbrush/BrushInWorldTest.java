@@ -34,14 +34,12 @@ class BrushInWorldTest {
         host.world.fill(new BlockPos(-40, 60, -8), new BlockPos(40, 63, 8), STONE);
         host.hold(brush);
         host.click(HIT);
-        host.player.func_184614_ca().func_77978_p().func_74757_a("shift", false);
+        host.heldTag().func_74757_a("shift", false);
         host.lookDownAt(HIT);
         return host;
     }
 
     static int placed(BrushHost host) { return host.world.snapshot().size() - 81 * 17 * 4; }
-
-    static NBTTagCompound tag(BrushHost host) { return host.player.func_184614_ca().func_77978_p(); }
 
     @Test
     void pickingABlockStoresItOnlyWithShiftOnAndOnlyNatureBlocksForNatureshapers() {
@@ -50,19 +48,19 @@ class BrushInWorldTest {
         host.world.func_175656_a(HIT.func_177984_a(), BrushHost.state("bedrock"));
         host.hold(ModItems.woodBrush);
         host.click(HIT);
-        NBTTagCompound tag = tag(host);
+        NBTTagCompound tag = host.heldTag();
         assertEquals("build", tag.func_74779_i("mode"));
         assertEquals(3, tag.func_74762_e("radius"));
         assertTrue(tag.func_74767_n("shift"));
         assertEquals("minecraft:stone", tag.func_74775_l("block").func_74779_i("Name"));
         host.send(0);
         host.click(HIT.func_177984_a());
-        assertEquals("minecraft:stone", tag(host).func_74775_l("block").func_74779_i("Name"), "shift off keeps the block");
+        assertEquals("minecraft:stone", host.heldTag().func_74775_l("block").func_74779_i("Name"), "shift off keeps the block");
 
         host.hold(ModItems.natureshapers);
         host.click(HIT);
         host.click(HIT.func_177984_a());
-        assertEquals("minecraft:stone", tag(host).func_74775_l("block").func_74779_i("Name"), "bedrock is no nature block");
+        assertEquals("minecraft:stone", host.heldTag().func_74775_l("block").func_74779_i("Name"), "bedrock is no nature block");
     }
 
     @Test
@@ -72,38 +70,38 @@ class BrushInWorldTest {
         host.click(HIT);
         host.send(0);
         host.send(1);
-        assertEquals(4, tag(host).func_74762_e("radius"), "shift off grows");
+        assertEquals(4, host.heldTag().func_74762_e("radius"), "shift off grows");
         host.send(0);
         host.send(1);
         host.send(1);
         host.send(1);
         host.send(1);
-        assertEquals(1, tag(host).func_74762_e("radius"), "shift on shrinks, not below 1");
+        assertEquals(1, host.heldTag().func_74762_e("radius"), "shift on shrinks, not below 1");
         host.send(4);
-        assertEquals(1, tag(host).func_74762_e("radius"));
-        tag(host).func_74768_a("radius", Config.maxRadius);
+        assertEquals(1, host.heldTag().func_74762_e("radius"));
+        host.heldTag().func_74768_a("radius", Config.maxRadius);
         host.send(3);
-        assertEquals(Config.maxRadius, tag(host).func_74762_e("radius"));
+        assertEquals(Config.maxRadius, host.heldTag().func_74762_e("radius"));
         host.send(4);
-        assertEquals(Config.maxRadius - 1, tag(host).func_74762_e("radius"));
+        assertEquals(Config.maxRadius - 1, host.heldTag().func_74762_e("radius"));
         host.send(5);
-        assertTrue(tag(host).func_74767_n("hollow"));
+        assertTrue(host.heldTag().func_74767_n("hollow"));
         host.send(6);
-        assertFalse(tag(host).func_74767_n("hollow"));
+        assertFalse(host.heldTag().func_74767_n("hollow"));
         String[] modes = {"build", "smoothen", "naturalize", "leveling"};
         for (int code = 7; code <= 10; code++) {
             host.send(code);
-            assertEquals(modes[code - 7], tag(host).func_74779_i("mode"));
+            assertEquals(modes[code - 7], host.heldTag().func_74779_i("mode"));
         }
         host.send(-1, 5, 2, 45);
-        assertEquals("shape", tag(host).func_74779_i("mode"));
-        assertEquals(5, tag(host).func_74762_e("shapeCorners"));
-        assertEquals(2, tag(host).func_74762_e("shapeThickness"));
-        assertEquals(45, tag(host).func_74762_e("shapeRotation"));
+        assertEquals("shape", host.heldTag().func_74779_i("mode"));
+        assertEquals(5, host.heldTag().func_74762_e("shapeCorners"));
+        assertEquals(2, host.heldTag().func_74762_e("shapeThickness"));
+        assertEquals(45, host.heldTag().func_74762_e("shapeRotation"));
         host.send(11, 3, 2);
-        assertEquals("line", tag(host).func_74779_i("mode"));
-        assertEquals(3, tag(host).func_74762_e("shapeThickness"));
-        assertEquals(2, tag(host).func_74762_e("lineSubdv"));
+        assertEquals("line", host.heldTag().func_74779_i("mode"));
+        assertEquals(3, host.heldTag().func_74762_e("shapeThickness"));
+        assertEquals(2, host.heldTag().func_74762_e("lineSubdv"));
 
         ItemStack stone = host.hold(Item.func_150898_a(STONE.func_177230_c()));
         stone.func_77982_d(new NBTTagCompound());

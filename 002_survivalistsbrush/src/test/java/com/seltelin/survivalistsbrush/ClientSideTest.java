@@ -37,8 +37,6 @@ class ClientSideTest {
         return host;
     }
 
-    static NBTTagCompound tag(BrushHost host) { return host.player.func_184614_ca().func_77978_p(); }
-
     static void press(int key) {
         KeyBinding.onTick(key);
         MinecraftForge.EVENT_BUS.post(new InputEvent.KeyInputEvent());
@@ -68,11 +66,11 @@ class ClientSideTest {
     @Test
     void keysFlipShiftChangeRadiusAndOpenTheMenuOnlyForABrush() {
         BrushHost host = client(ModItems.woodBrush, true);
-        assertTrue(tag(host).func_74767_n("shift"));
+        assertTrue(host.heldTag().func_74767_n("shift"));
         press(Keyboard.KEY_Z);
-        assertFalse(tag(host).func_74767_n("shift"));
+        assertFalse(host.heldTag().func_74767_n("shift"));
         press(Keyboard.KEY_X);
-        assertEquals(4, tag(host).func_74762_e("radius"));
+        assertEquals(4, host.heldTag().func_74762_e("radius"));
         host.send(10);
         GuiBrushRadial gui = openMenu();
         assertFalse(button(gui, 9).field_146124_l, "the held tag's leveling mode is shown");
@@ -88,7 +86,7 @@ class ClientSideTest {
     @Test
     void radialButtonsSendTheirCodesAndChangeTheHeldTag() throws Exception {
         BrushHost host = client(ModItems.woodBrush, true);
-        tag(host).func_74778_a("mode", "naturalize");
+        host.heldTag().func_74778_a("mode", "naturalize");
         GuiBrushRadial gui = openMenu();
         for (int id : new int[]{1, 3, 4, 9, 10, 14, 8, 2})
             assertEquals(id != 8 && id != 2, button(gui, id).field_146124_l, "button " + id + " enabled");
@@ -96,17 +94,17 @@ class ClientSideTest {
         String[][] modes = {{"3", "build"}, {"4", "smoothen"}, {"8", "naturalize"}, {"9", "leveling"}};
         for (String[] m : modes) {
             click(gui, Integer.parseInt(m[0]), -1);
-            assertEquals(m[1], tag(host).func_74779_i("mode"));
+            assertEquals(m[1], host.heldTag().func_74779_i("mode"));
             assertFalse(button(gui, Integer.parseInt(m[0])).field_146124_l);
         }
         click(gui, 1, -1);
-        assertTrue(tag(host).func_74767_n("hollow"));
+        assertTrue(host.heldTag().func_74767_n("hollow"));
         click(gui, 2, -1);
-        assertFalse(tag(host).func_74767_n("hollow"));
+        assertFalse(host.heldTag().func_74767_n("hollow"));
         click(gui, 6, -1);
-        assertEquals(4, tag(host).func_74762_e("radius"));
+        assertEquals(4, host.heldTag().func_74762_e("radius"));
         click(gui, 5, -1);
-        assertEquals(3, tag(host).func_74762_e("radius"));
+        assertEquals(3, host.heldTag().func_74762_e("radius"));
 
         chat().clear();
         click(gui, 7, -1);
@@ -120,13 +118,13 @@ class ClientSideTest {
         assertFalse(button(gui, 11).field_146125_m);
         click(gui, 10, -1);
         for (int id : new int[]{11, 12, 13}) assertTrue(button(gui, id).field_146125_m);
-        assertEquals(Arrays.asList(3, 3, 90), shape(tag(host)));
+        assertEquals(Arrays.asList(3, 3, 90), shape(host.heldTag()));
         click(gui, 11, 26);    // corners 3..30 over 52 steps: 16.5 → 17
         click(gui, 12, 52);    // thickness 1..6: 6
         click(gui, 13, 84);    // rotation 0..359 over 112 steps: 269.25 → 269
         click(gui, 10, -1);
-        assertEquals("shape", tag(host).func_74779_i("mode"));
-        assertEquals(Arrays.asList(17, 6, 269), shape(tag(host)));
+        assertEquals("shape", host.heldTag().func_74779_i("mode"));
+        assertEquals(Arrays.asList(17, 6, 269), shape(host.heldTag()));
         assertEquals("Corners: 17", button(gui, 11).displayString);
     }
 
@@ -143,16 +141,16 @@ class ClientSideTest {
         click(gui, 15, 0);     // thickness 1
         click(gui, 16, 52);    // subdivisions 8
         click(gui, 14, -1);
-        assertEquals("line", tag(host).func_74779_i("mode"));
-        assertEquals(1, tag(host).func_74762_e("shapeThickness"));
-        assertEquals(8, tag(host).func_74762_e("lineSubdv"));
+        assertEquals("line", host.heldTag().func_74779_i("mode"));
+        assertEquals(1, host.heldTag().func_74762_e("shapeThickness"));
+        assertEquals(8, host.heldTag().func_74762_e("lineSubdv"));
     }
 
     /** The menu for a brush whose tag got the given mode and fill, or for an untagged brush. */
     static GuiBrushRadial menuFor(String mode, boolean hollow) {
         BrushHost host = client(ModItems.woodBrush, mode != null);
         if (mode != null) {
-            NBTTagCompound t = tag(host);
+            NBTTagCompound t = host.heldTag();
             t.func_74778_a("mode", mode);
             t.func_74757_a("hollow", hollow);
             t.func_74768_a("shapeCorners", 7);
@@ -205,7 +203,7 @@ class ClientSideTest {
         assertEquals(Arrays.asList("Tier: wood"), tooltip(host.player.func_184614_ca()));
         host.click(STONE);
         assertEquals(Arrays.asList("Tier: wood", "Block: Stone", "Radius: 3", "Shift: Yes"), tooltip(host.player.func_184614_ca()));
-        tag(host).func_74757_a("shift", false);
+        host.heldTag().func_74757_a("shift", false);
         assertEquals("Shift: No", tooltip(host.player.func_184614_ca()).get(3));
 
         host.hold(ModItems.natureshapers);

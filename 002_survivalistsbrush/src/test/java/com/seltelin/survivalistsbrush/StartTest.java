@@ -36,7 +36,7 @@ class StartTest {
         client.hold(ModItems.woodBrush);
         client.click(new net.minecraft.util.math.BlockPos(0, 0, 0));
         client.send(0);
-        assertFalse(client.player.func_184614_ca().func_77978_p().func_74767_n("shift"), "the server handler got code 0");
+        assertFalse(client.heldTag().func_74767_n("shift"), "the server handler got code 0");
 
         SurvivalistsBrush.logger = null;
         BrushHost server = new BrushHost(Side.SERVER, true, 0, null);

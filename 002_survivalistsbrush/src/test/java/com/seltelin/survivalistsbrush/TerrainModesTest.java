@@ -162,6 +162,16 @@ class TerrainModesTest {
         assertEquals(62, top(host, 0, 1));
     }
 
+    /** Grass tops every column: at y 'inside' within radius 2 of the origin, at y 62 around it. */
+    static void assertGrassTopWithinRadius2(BrushHost host, int inside) {
+        for (int x = -3; x <= 3; x++)
+            for (int z = -3; z <= 3; z++) {
+                boolean in = Math.abs(x) <= 2 && Math.abs(z) <= 2;
+                assertEquals(in ? inside : 62, top(host, x, z), x + "," + z);
+                assertEquals(GRASS, at(host, x, top(host, x, z), z));
+            }
+    }
+
     @Test
     void levelingRaisesWithoutShiftAndSinksWithShift() {
         BrushHost host = brush(new BlockPos(0, 70, 20), STONE);
@@ -173,21 +183,15 @@ class TerrainModesTest {
         Map<BlockPos, IBlockState> flat = host.world.snapshot();
         host.lookDownAt(new BlockPos(0, 62, 0));
         host.use();
-        for (int x = -3; x <= 3; x++)
-            for (int z = -3; z <= 3; z++) {
-                boolean in = Math.abs(x) <= 2 && Math.abs(z) <= 2;
-                assertEquals(in ? 63 : 62, top(host, x, z), x + "," + z);
-                assertEquals(GRASS, at(host, x, top(host, x, z), z));
-            }
+        assertGrassTopWithinRadius2(host, 63);
         host.send(0); // shift on
         host.use();
         assertEquals(flat, host.world.snapshot());
         host.use();
+        assertGrassTopWithinRadius2(host, 61);
         for (int x = -3; x <= 3; x++)
             for (int z = -3; z <= 3; z++) {
                 boolean in = Math.abs(x) <= 2 && Math.abs(z) <= 2;
-                assertEquals(in ? 61 : 62, top(host, x, z), x + "," + z);
-                assertEquals(GRASS, at(host, x, top(host, x, z), z));
                 assertEquals(in ? STONE : DIRT, at(host, x, 60 + (in ? 0 : 1), z));
             }
     }
