@@ -589,15 +589,16 @@ public class HeightmapModificationMode {
             SurvBrushPacketHandler.nWrp.sendTo(new PacketInt(2), player);
     }
     /**
-     * Shifts every cell by amount, for a uniform raise (mode 1) or lower (mode 2). Each cell is
-     * unboxed, so the input must have no null cells.
+     * Shifts every cell by amount, for a uniform raise (mode 1) or lower (mode 2). A null cell
+     * stays 0 in the result and is skipped later, as in convoluteHeighmap.
      */
     private int[][] offsetByAmount(Integer[][] original, int amount) {
         //offset heightmap by the amount
         int[][] offsetHeightmap = new int[original.length][original.length];
         for (int offsetA = 0; offsetA < original.length; offsetA++) {
             for (int offsetB = 0; offsetB < original.length; offsetB++) {
-                offsetHeightmap[offsetA][offsetB] = original[offsetA][offsetB] + amount;
+                if (original[offsetA][offsetB] != null)
+                    offsetHeightmap[offsetA][offsetB] = original[offsetA][offsetB] + amount;
             }
         }
 

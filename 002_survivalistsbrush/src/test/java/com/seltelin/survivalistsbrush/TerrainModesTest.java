@@ -196,6 +196,28 @@ class TerrainModesTest {
             }
     }
 
+    /** Issue 8: columns whose scan finds no ground, beside a drop, are left as they are. */
+    @Test
+    void levelingAtAPlateausEdgeMovesOnlyThePlateau() {
+        for (boolean shift : new boolean[]{false, true}) {
+            BrushHost host = new BrushHost(Side.CLIENT);
+            host.hold(ModItems.diamond);
+            host.world.func_175656_a(new BlockPos(0, 70, 20), DIRT);
+            host.click(new BlockPos(0, 70, 20));
+            host.player.capabilities.isCreativeMode = true;
+            host.world.fill(new BlockPos(-6, 60, -6), new BlockPos(6, 63, 6), DIRT);
+            if (!shift) host.send(0);
+            host.send(10);
+            Map<BlockPos, IBlockState> before = host.world.snapshot();
+            host.lookDownAt(new BlockPos(6, 63, 0));
+            host.use();
+            Map<BlockPos, IBlockState> expected = new HashMap<>();
+            for (int x = 3; x <= 6; x++)
+                for (int z = -3; z <= 3; z++) expected.put(new BlockPos(x, shift ? 63 : 64, z), shift ? AIR : DIRT);
+            assertEquals(expected, changes(before, host.world.snapshot()), "shift " + shift);
+        }
+    }
+
     @Test
     void shapePlacesFilledHollowAndThickPolygonsOnTheHitFace() {
         BrushHost host = brush(new BlockPos(0, 70, 20), DIRT);
