@@ -200,10 +200,7 @@ class TerrainModesTest {
     @Test
     void levelingAtAPlateausEdgeMovesOnlyThePlateau() {
         for (boolean shift : new boolean[]{false, true}) {
-            BrushHost host = new BrushHost(Side.CLIENT);
-            host.hold(ModItems.diamond);
-            host.world.func_175656_a(new BlockPos(0, 70, 20), DIRT);
-            host.click(new BlockPos(0, 70, 20));
+            BrushHost host = brush(new BlockPos(0, 70, 20), DIRT);
             host.player.capabilities.isCreativeMode = true;
             host.world.fill(new BlockPos(-6, 60, -6), new BlockPos(6, 63, 6), DIRT);
             if (!shift) host.send(0);
