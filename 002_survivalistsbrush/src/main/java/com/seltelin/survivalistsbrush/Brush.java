@@ -297,18 +297,21 @@ public class Brush extends ItemBase {
 										if (!(dSq>radiusSq)){
 		
 											if (	nbt.func_74767_n("hollow") && 
-													(dSq<radius-1.0*(radius-1.0) || 
+													(dSq<(radius-1.0)*(radius-1.0) || 
 													((Math.pow(x+1, 2)+Math.pow(y, 2)+Math.pow(z, 2))<=radiusSq && 
-													(Math.pow(x+1, 2)+Math.pow(y+2, 2)+Math.pow(z, 2))<=radiusSq && 
+													(Math.pow(x, 2)+Math.pow(y+1, 2)+Math.pow(z, 2))<=radiusSq && 
 													(Math.pow(x, 2)+Math.pow(y, 2)+Math.pow(z+1, 2))<=radiusSq))
 												) { continue; }
 
 											if (!nbt.func_74767_n("hollow") && radius > 2 && (z == radius || y == radius || x == radius)) { break; }
 			
 											// An offset with a zero coordinate maps to the same
-											// position in several cases, so such positions are
-											// added to the list more than once.
+											// position in several cases, so a case that mirrors a
+											// zero coordinate is skipped and each position is
+											// added once.
 											for(int s=0; s<=7; s++) { // axial position
+												if ((x == 0 && (s == 1 || s == 4 || s == 6 || s == 7)) || (y == 0 && (s == 2 || s == 4 || s == 5 || s == 7))
+														|| (z == 0 && (s == 3 || s == 5 || s == 6 || s == 7))) { continue; }
 				
 												switch(s) {
 													case 0: pos = new BlockPos(startBlock.func_177958_n() + x, startBlock.func_177956_o() + y, startBlock.func_177952_p() + z); break;

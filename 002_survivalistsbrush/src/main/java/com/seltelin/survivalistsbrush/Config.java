@@ -64,8 +64,8 @@ public class Config {
         Integer result;
         for(int i=0; i<s.length; i++) {
             try{
-                // Entries with spaces, such as " -1", do not parse and are silently dropped.
-                result = Integer.parseInt(s[i]);
+                // Spaces around an entry, such as " -1", are trimmed before parsing.
+                result = Integer.parseInt(s[i].trim());
             }catch(NumberFormatException e){
                 result = null;
             }

@@ -312,7 +312,7 @@ public class HeightmapModificationMode {
                             // skipped block still uses up one step.
                             while (!(worldIn.func_180495_p(pos).func_177230_c() instanceof BlockAir) && difference < 0) {
                                 difference++;
-                                if (!worldIn.func_180495_p(pos).func_177230_c().getRegistryName().equals("minecraft:bedrock"))
+                                if (!worldIn.func_180495_p(pos).func_177230_c().getRegistryName().toString().equals("minecraft:bedrock"))
                                     thisAction.removedBlocks.add(new ModifiedBlock(worldIn.func_180495_p(pos), pos));
 
                                 pos = pos.func_177974_f();
@@ -323,7 +323,7 @@ public class HeightmapModificationMode {
                             pos = pos.func_177982_a(-1, 0, 0);
                             while (worldIn.func_180495_p(pos).func_177230_c() instanceof BlockAir && difference > 0) {
                                 difference--;
-                                if (!worldIn.func_180495_p(pos).func_177230_c().getRegistryName().equals("minecraft:bedrock"))
+                                if (!worldIn.func_180495_p(pos).func_177230_c().getRegistryName().toString().equals("minecraft:bedrock"))
                                     thisAction.placedBlocks.add(new ModifiedBlock(projectedBlocks[offsetA + size][offsetB + size], pos));
                                 pos = pos.func_177976_e();
                             }
@@ -350,7 +350,7 @@ public class HeightmapModificationMode {
                             pos = pos.func_177982_a(-1, 0, 0);
                             while (!(worldIn.func_180495_p(pos).func_177230_c() instanceof BlockAir) && difference < 0) {
                                 difference++;
-                                if (!worldIn.func_180495_p(pos).func_177230_c().getRegistryName().equals("minecraft:bedrock"))
+                                if (!worldIn.func_180495_p(pos).func_177230_c().getRegistryName().toString().equals("minecraft:bedrock"))
                                     thisAction.removedBlocks.add(new ModifiedBlock(worldIn.func_180495_p(pos), pos));
 
                                 pos = pos.func_177976_e();
@@ -360,7 +360,7 @@ public class HeightmapModificationMode {
                             pos = pos.func_177982_a(1, 0, 0);
                             while (worldIn.func_180495_p(pos).func_177230_c() instanceof BlockAir && difference > 0) {
                                 difference--;
-                                if (!worldIn.func_180495_p(pos).func_177230_c().getRegistryName().equals("minecraft:bedrock"))
+                                if (!worldIn.func_180495_p(pos).func_177230_c().getRegistryName().toString().equals("minecraft:bedrock"))
                                     thisAction.placedBlocks.add(new ModifiedBlock(projectedBlocks[offsetA + size][offsetB + size], pos));
                                 pos = pos.func_177974_f();
                             }
@@ -387,7 +387,7 @@ public class HeightmapModificationMode {
                             pos = pos.func_177982_a(0, -1, 0);
                             while (!(worldIn.func_180495_p(pos).func_177230_c() instanceof BlockAir) && difference < 0) {
                                 difference++;
-                                if (!worldIn.func_180495_p(pos).func_177230_c().getRegistryName().equals("minecraft:bedrock"))
+                                if (!worldIn.func_180495_p(pos).func_177230_c().getRegistryName().toString().equals("minecraft:bedrock"))
                                     thisAction.removedBlocks.add(new ModifiedBlock(worldIn.func_180495_p(pos), pos));
 
                                 pos = pos.func_177977_b();
@@ -397,7 +397,7 @@ public class HeightmapModificationMode {
                             pos = pos.func_177982_a(0, 1, 0);
                             while (worldIn.func_180495_p(pos).func_177230_c() instanceof BlockAir && difference > 0) {
                                 difference--;
-                                if (!worldIn.func_180495_p(pos).func_177230_c().getRegistryName().equals("minecraft:bedrock"))
+                                if (!worldIn.func_180495_p(pos).func_177230_c().getRegistryName().toString().equals("minecraft:bedrock"))
                                     thisAction.placedBlocks.add(new ModifiedBlock(projectedBlocks[offsetA + size][offsetB + size], pos));
                                 pos = pos.func_177984_a();
                             }
@@ -424,7 +424,7 @@ public class HeightmapModificationMode {
                             pos = pos.func_177982_a(0, 1, 0);
                             while (!(worldIn.func_180495_p(pos).func_177230_c() instanceof BlockAir) && difference < 0) {
                                 difference++;
-                                if (!worldIn.func_180495_p(pos).func_177230_c().getRegistryName().equals("minecraft:bedrock"))
+                                if (!worldIn.func_180495_p(pos).func_177230_c().getRegistryName().toString().equals("minecraft:bedrock"))
                                     thisAction.removedBlocks.add(new ModifiedBlock(worldIn.func_180495_p(pos), pos));
 
                                 pos = pos.func_177984_a();
@@ -434,7 +434,7 @@ public class HeightmapModificationMode {
                             pos = pos.func_177982_a(0, -1, 0);
                             while (worldIn.func_180495_p(pos).func_177230_c() instanceof BlockAir && difference > 0) {
                                 difference--;
-                                if (!worldIn.func_180495_p(pos).func_177230_c().getRegistryName().equals("minecraft:bedrock"))
+                                if (!worldIn.func_180495_p(pos).func_177230_c().getRegistryName().toString().equals("minecraft:bedrock"))
                                     thisAction.placedBlocks.add(new ModifiedBlock(projectedBlocks[offsetA + size][offsetB + size], pos));
                                 pos = pos.func_177977_b();
                             }
@@ -461,7 +461,7 @@ public class HeightmapModificationMode {
                             pos = pos.func_177982_a(0, 0, 1);
                             while (!(worldIn.func_180495_p(pos).func_177230_c() instanceof BlockAir) && difference < 0) {
                                 difference++;
-                                if (!worldIn.func_180495_p(pos).func_177230_c().getRegistryName().equals("minecraft:bedrock"))
+                                if (!worldIn.func_180495_p(pos).func_177230_c().getRegistryName().toString().equals("minecraft:bedrock"))
                                     thisAction.removedBlocks.add(new ModifiedBlock(worldIn.func_180495_p(pos), pos));
 
                                 pos = pos.func_177968_d();
@@ -471,7 +471,7 @@ public class HeightmapModificationMode {
                             pos = pos.func_177982_a(0, 0, -1);
                             while (worldIn.func_180495_p(pos).func_177230_c() instanceof BlockAir && difference > 0) {
                                 difference--;
-                                if (!worldIn.func_180495_p(pos).func_177230_c().getRegistryName().equals("minecraft:bedrock"))
+                                if (!worldIn.func_180495_p(pos).func_177230_c().getRegistryName().toString().equals("minecraft:bedrock"))
                                     thisAction.placedBlocks.add(new ModifiedBlock(projectedBlocks[offsetA + size][offsetB + size], pos));
                                 pos = pos.func_177978_c();
                             }
@@ -498,7 +498,7 @@ public class HeightmapModificationMode {
                             pos = pos.func_177982_a(0, 0, -1);
                             while (!(worldIn.func_180495_p(pos).func_177230_c() instanceof BlockAir) && difference < 0) {
                                 difference++;
-                                if (!worldIn.func_180495_p(pos).func_177230_c().getRegistryName().equals("minecraft:bedrock"))
+                                if (!worldIn.func_180495_p(pos).func_177230_c().getRegistryName().toString().equals("minecraft:bedrock"))
                                     thisAction.removedBlocks.add(new ModifiedBlock(worldIn.func_180495_p(pos), pos));
 
                                 pos = pos.func_177978_c();
@@ -508,7 +508,7 @@ public class HeightmapModificationMode {
                             pos = pos.func_177982_a(0, 0, 1);
                             while (worldIn.func_180495_p(pos).func_177230_c() instanceof BlockAir && difference > 0) {
                                 difference--;
-                                if (!worldIn.func_180495_p(pos).func_177230_c().getRegistryName().equals("minecraft:bedrock"))
+                                if (!worldIn.func_180495_p(pos).func_177230_c().getRegistryName().toString().equals("minecraft:bedrock"))
                                     thisAction.placedBlocks.add(new ModifiedBlock(projectedBlocks[offsetA + size][offsetB + size], pos));
                                 pos = pos.func_177968_d();
                             }
@@ -559,7 +559,7 @@ public class HeightmapModificationMode {
                 }
                 // The world is checked again at apply time. An entry whose target no longer passes
                 // the bedrock test is set to null instead of applied.
-                if (!worldIn.func_180495_p(thisAction.removedBlocks.get(i).pos).func_177230_c().getRegistryName().equals("minecraft:bedrock")) {
+                if (!worldIn.func_180495_p(thisAction.removedBlocks.get(i).pos).func_177230_c().getRegistryName().toString().equals("minecraft:bedrock")) {
                     worldIn.func_175656_a(thisAction.removedBlocks.get(i).pos, air.func_176223_P());
                     if (blockConsumingChance != 0){
                         // Uses thisAction.in as the world for the pick block, which is why the
@@ -579,7 +579,7 @@ public class HeightmapModificationMode {
                 // entries that are then set to null. If either check fails, the entry is set to
                 // null and nothing is placed.
                 if (InventoryUtils.consumeItem(player, thisAction.placedBlocks.get(i).block.func_177230_c().getPickBlock(thisAction.placedBlocks.get(i).block, null, worldIn, thisAction.placedBlocks.get(i).pos, player), blockConsumingChance)
-                        && !worldIn.func_180495_p(thisAction.placedBlocks.get(i).pos).func_177230_c().getRegistryName().equals("minecraft:bedrock")) {
+                        && !worldIn.func_180495_p(thisAction.placedBlocks.get(i).pos).func_177230_c().getRegistryName().toString().equals("minecraft:bedrock")) {
                     worldIn.func_175656_a(thisAction.placedBlocks.get(i).pos, thisAction.placedBlocks.get(i).block);
                 } else thisAction.placedBlocks.set(i, null);
             }

@@ -51,18 +51,18 @@ public class NaturalizeMode
 					if(MinecraftForge.EVENT_BUS.post(e))
 					{
 						cannotModifyMessage = true;
-						// This break leaves only the inner loop, so other rows of the square are
-						// still processed.
-						break;
+						// Only the refused column is skipped; the rest of the square is still
+						// processed.
+						continue;
 					}
 					// Creative and avarus skip consumption, yet the stone is refunded only outside
 					// creative, so avarus still gains stone.
 					if ((player.func_184812_l_() || avarus) || InventoryUtils.consumeItem(player, grassBlock.func_177230_c().getPickBlock(grassBlock, null, worldIn, affectedBlocks[a + radius][b + radius], player), doesReturnItemsOnUndo ? 100 : 15))
 					{
 						thisAction.placedBlocks.add(new ModifiedBlock(grassBlock, affectedBlocks[a + radius][b + radius]));
-						thisAction.removedBlocks.add(new ModifiedBlock(stoneBlock, affectedBlocks[a + radius][b + radius]));
+						thisAction.removedBlocks.add(new ModifiedBlock(worldIn.func_180495_p(affectedBlocks[a + radius][b + radius]), affectedBlocks[a + radius][b + radius]));
 						if(!player.func_184812_l_())
-							InventoryUtils.addStack(player, new ItemStack(stoneBlock.func_177230_c()));
+							InventoryUtils.addStack(player, stoneBlock.func_177230_c().getPickBlock(worldIn.func_180495_p(affectedBlocks[a + radius][b + radius]), null, worldIn, affectedBlocks[a + radius][b + radius], player));
 						worldIn.func_175656_a(affectedBlocks[a + radius][b + radius], grassBlock);
 						
 						//Dirt replacement
@@ -70,17 +70,17 @@ public class NaturalizeMode
 							if ((player.func_184812_l_() || avarus) || InventoryUtils.consumeItem(player, dirtBlock.func_177230_c().getPickBlock(dirtBlock, null, worldIn, affectedBlocks[a + radius][b + radius], player), doesReturnItemsOnUndo ? 100 : 15))
 							{
 								thisAction.placedBlocks.add(new ModifiedBlock(dirtBlock, affectedBlocks[a + radius][b + radius].func_177979_c(1)));
-								thisAction.removedBlocks.add(new ModifiedBlock(stoneBlock, affectedBlocks[a + radius][b + radius].func_177979_c(1)));
+								thisAction.removedBlocks.add(new ModifiedBlock(worldIn.func_180495_p(affectedBlocks[a + radius][b + radius].func_177979_c(1)), affectedBlocks[a + radius][b + radius].func_177979_c(1)));
 								if(!player.func_184812_l_())
-									InventoryUtils.addStack(player, new ItemStack(stoneBlock.func_177230_c()));
+									InventoryUtils.addStack(player, stoneBlock.func_177230_c().getPickBlock(worldIn.func_180495_p(affectedBlocks[a + radius][b + radius].func_177979_c(1)), null, worldIn, affectedBlocks[a + radius][b + radius].func_177979_c(1), player));
 								worldIn.func_175656_a(affectedBlocks[a + radius][b + radius].func_177979_c(1), dirtBlock);
 								if(Block.func_149682_b(worldIn.func_180495_p(affectedBlocks[a + radius][b + radius].func_177979_c(2)).func_177230_c()) == 1) //So far the maximum Dirt-Depth is two
 									if ((player.func_184812_l_() || avarus) || InventoryUtils.consumeItem(player, dirtBlock.func_177230_c().getPickBlock(dirtBlock, null, worldIn, affectedBlocks[a + radius][b + radius], player), doesReturnItemsOnUndo ? 100 : 15))
 									{
 										thisAction.placedBlocks.add(new ModifiedBlock(dirtBlock, affectedBlocks[a + radius][b + radius].func_177979_c(2)));
-										thisAction.removedBlocks.add(new ModifiedBlock(stoneBlock, affectedBlocks[a + radius][b + radius].func_177979_c(2)));
+										thisAction.removedBlocks.add(new ModifiedBlock(worldIn.func_180495_p(affectedBlocks[a + radius][b + radius].func_177979_c(2)), affectedBlocks[a + radius][b + radius].func_177979_c(2)));
 										if(!player.func_184812_l_())
-											InventoryUtils.addStack(player, new ItemStack(stoneBlock.func_177230_c()));
+											InventoryUtils.addStack(player, stoneBlock.func_177230_c().getPickBlock(worldIn.func_180495_p(affectedBlocks[a + radius][b + radius].func_177979_c(2)), null, worldIn, affectedBlocks[a + radius][b + radius].func_177979_c(2), player));
 										worldIn.func_175656_a(affectedBlocks[a + radius][b + radius].func_177979_c(2), dirtBlock);
 									}
 							}

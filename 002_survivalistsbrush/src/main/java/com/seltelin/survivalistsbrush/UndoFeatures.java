@@ -30,7 +30,8 @@ public class UndoFeatures
 				{
 					if(!sender.func_184812_l_())
 					{
-						if(action.doesReturnItemsOnUndo)
+						// Only a block still standing is given back, since only that one is removed.
+						if(action.doesReturnItemsOnUndo && sender.func_71121_q().func_180495_p(action.placedBlocks.get(i).pos) == action.placedBlocks.get(i).block)
 						{
 							InventoryUtils.addStack(sender, action.placedBlocks.get(i).block.func_177230_c().getPickBlock(action.placedBlocks.get(i).block, null, action.in, action.placedBlocks.get(i).pos, sender));
 						}

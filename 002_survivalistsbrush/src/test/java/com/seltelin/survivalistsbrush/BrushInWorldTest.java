@@ -140,8 +140,11 @@ class BrushInWorldTest {
     void creativePlayersAndTheAvarusBrushBuildWithoutItems() {
         BrushHost creative = ready(new BrushHost(Side.CLIENT), ModItems.iron);
         creative.player.capabilities.isCreativeMode = true;
+        Counter counter = new Counter();
+        MinecraftForge.EVENT_BUS.register(counter);
         creative.use();
         assertEquals(46, placed(creative));
+        assertEquals(46, counter.placeEvents, "one placement event a block");
         assertEquals(0, creative.player.func_184614_ca().getItemDamage());
 
         BrushHost avarus = ready(new BrushHost(Side.CLIENT, "avaritia"), ModItems.avarus);
@@ -156,6 +159,7 @@ class BrushInWorldTest {
         assertEquals(host.codes(6), host.messages(), "nothing to undo");
         host.give(1, BrushHost.stack("stone", 64));
         host.use();
+        host.world.func_175656_a(HIT.func_177984_a(), BrushHost.state("air")); // mined before the undo
         host.send(2);
         assertEquals(0, placed(host));
         int returned = 0;
@@ -164,7 +168,7 @@ class BrushInWorldTest {
             assertEquals(host.player.field_70163_u, entity.field_70163_u);
             returned += ((EntityItem) entity).getItem().func_190916_E();
         }
-        assertEquals(46, returned);
+        assertEquals(45, returned, "no item for the mined block");
     }
 
     @Test
@@ -194,7 +198,7 @@ class BrushInWorldTest {
         server.use();
         assertEquals(46, placed(server), "an op builds");
 
-        BrushHost nether = ready(new BrushHost(Side.CLIENT, false, -1, new String[]{"    S:bannedWorlds=-1,1"}), ModItems.woodBrush);
+        BrushHost nether = ready(new BrushHost(Side.CLIENT, false, -1, new String[]{"    S:bannedWorlds=1, -1"}), ModItems.woodBrush);
         nether.player.capabilities.isCreativeMode = true;
         nether.use();
         assertEquals(nether.codes(1), nether.messages());
@@ -206,6 +210,13 @@ class BrushInWorldTest {
         public void protect(BlockEvent.PlaceEvent e) {
             if (e.getPos().func_177956_o() > 64) e.setCanceled(true);
         }
+    }
+
+    public static class Counter {
+        int placeEvents;
+
+        @SubscribeEvent
+        public void count(BlockEvent.PlaceEvent e) { placeEvents++; }
     }
 
     @Test

@@ -130,6 +130,9 @@ class TerrainModesTest {
         ground(host, 8, 60);
         host.world.func_175656_a(new BlockPos(0, 63, 0), GRASS); // spike
         host.world.func_175656_a(new BlockPos(3, 62, -2), AIR); // pit, dirt below
+        host.world.func_175656_a(new BlockPos(-2, 63, 3), GRASS); // pillar in the corner, bedrock inside
+        host.world.func_175656_a(new BlockPos(-2, 64, 3), BrushHost.state("minecraft:bedrock"));
+        host.world.func_175656_a(new BlockPos(-2, 65, 3), GRASS);
         host.send(0);
         host.send(8);
         Map<BlockPos, IBlockState> before = host.world.snapshot();
@@ -138,6 +141,8 @@ class TerrainModesTest {
         Map<BlockPos, IBlockState> expected = new HashMap<>();
         expected.put(new BlockPos(0, 63, 0), AIR);
         expected.put(new BlockPos(3, 62, -2), DIRT);
+        expected.put(new BlockPos(-2, 63, 3), AIR);
+        expected.put(new BlockPos(-2, 65, 3), AIR);
         assertEquals(expected, changes(before, host.world.snapshot()));
         host.send(2);
         assertEquals(before, host.world.snapshot());

@@ -80,6 +80,10 @@ public class PacketWorldModAction implements IMessage {
 		doesReturnItemsOnUndo = b.readBoolean();
 		placedLenght = b.readInt();
 		removedLenght = b.readInt();
+		// Each block takes 16 bytes, so lengths that the packet can't hold are refused before any
+		// array is made, as a short packet would be.
+		if (placedLenght < 0 || removedLenght < 0 || 16L * placedLenght + 16L * removedLenght > b.readableBytes())
+			throw new IndexOutOfBoundsException("Block counts " + placedLenght + " and " + removedLenght + " exceed the packet's " + b.readableBytes() + " bytes");
 
 		placedBlockIds = new int[placedLenght];
 		placedBlockX = new int[placedLenght];
