@@ -56,8 +56,8 @@ public class Config
 																																GENERAL, 		false				    , "Should Brush feature be available only for opped players");
 		maxRadius				= cfg.getInt("maxRadius", GENERAL, 24,3,50,										"Max Radius of Brush tool. WARNING: Large values can put extreme stress on servers!");
 		maxUndoActions			= cfg.getInt("maxUndoActions", GENERAL, 15,3,50,								"Maximum quantity of actions player can undo");
-		// Entries that do not parse as integers are skipped. For example, "-1,0, 7" yields [-1,
-		// 0], because " 7" keeps its space and fails parseInt.
+		// Entries that do not parse as integers are skipped. Spaces are trimmed first, so "-1,0, 7"
+		// yields [-1, 0, 7].
 		String[] s				= bannedWorldString.split(",");
 
 		/**
@@ -68,7 +68,7 @@ public class Config
 			Integer result = null										;
 			try
 			{
-				result			= Integer.parseInt(s[i])				;
+				result			= Integer.parseInt(s[i].trim())				;
 			} catch (NumberFormatException e)
 			{
 				result			= null									;

@@ -77,10 +77,10 @@ public class NaturalizeMode
 							// Placed and removed entries share a position so undo can restore the
 							// stone.
 							this.thisAction.placedBlocks.add(new ModifiedBlock(grassBlock, this.affectedBlocks[dx + radius][dz + radius]));
-							this.thisAction.removedBlocks.add(new ModifiedBlock(stoneBlock, this.affectedBlocks[dx + radius][dz + radius]));
+							this.thisAction.removedBlocks.add(new ModifiedBlock(worldIn.func_180495_p(this.affectedBlocks[dx + radius][dz + radius]), this.affectedBlocks[dx + radius][dz + radius]));
 							if (!player.func_184812_l_())
 							{
-								InventoryUtils.addStack(player, new ItemStack(stoneBlock.func_177230_c()));
+								InventoryUtils.addStack(player, stoneBlock.func_177230_c().getPickBlock(worldIn.func_180495_p(this.affectedBlocks[dx + radius][dz + radius]), null, worldIn, this.affectedBlocks[dx + radius][dz + radius], player));
 							}
 							worldIn.func_175656_a(this.affectedBlocks[dx + radius][dz + radius], grassBlock);
 
@@ -94,11 +94,11 @@ public class NaturalizeMode
 								{
 									this.thisAction.placedBlocks.add(new ModifiedBlock(dirtBlock,
 											this.affectedBlocks[dx + radius][dz + radius].func_177979_c(1)));
-									this.thisAction.removedBlocks.add(new ModifiedBlock(stoneBlock,
+									this.thisAction.removedBlocks.add(new ModifiedBlock(worldIn.func_180495_p(this.affectedBlocks[dx + radius][dz + radius].func_177979_c(1)),
 											this.affectedBlocks[dx + radius][dz + radius].func_177979_c(1)));
 									if (!player.func_184812_l_())
 									{
-										InventoryUtils.addStack(player, new ItemStack(stoneBlock.func_177230_c()));
+										InventoryUtils.addStack(player, stoneBlock.func_177230_c().getPickBlock(worldIn.func_180495_p(this.affectedBlocks[dx + radius][dz + radius].func_177979_c(1)), null, worldIn, this.affectedBlocks[dx + radius][dz + radius].func_177979_c(1), player));
 									}
 									worldIn.func_175656_a(this.affectedBlocks[dx + radius][dz + radius].func_177979_c(1), dirtBlock);
 									if (Block.func_149682_b(worldIn.func_180495_p(this.affectedBlocks[dx + radius][dz + radius].func_177979_c(2)).func_177230_c()) == 1)
@@ -109,11 +109,11 @@ public class NaturalizeMode
 										{
 											this.thisAction.placedBlocks.add(new ModifiedBlock(dirtBlock,
 													this.affectedBlocks[dx + radius][dz + radius].func_177979_c(2)));
-											this.thisAction.removedBlocks.add(new ModifiedBlock(stoneBlock,
+											this.thisAction.removedBlocks.add(new ModifiedBlock(worldIn.func_180495_p(this.affectedBlocks[dx + radius][dz + radius].func_177979_c(2)),
 													this.affectedBlocks[dx + radius][dz + radius].func_177979_c(2)));
 											if (!player.func_184812_l_())
 											{
-												InventoryUtils.addStack(player, new ItemStack(stoneBlock.func_177230_c()));
+												InventoryUtils.addStack(player, stoneBlock.func_177230_c().getPickBlock(worldIn.func_180495_p(this.affectedBlocks[dx + radius][dz + radius].func_177979_c(2)), null, worldIn, this.affectedBlocks[dx + radius][dz + radius].func_177979_c(2), player));
 											}
 											worldIn.func_175656_a(this.affectedBlocks[dx + radius][dz + radius].func_177979_c(2), dirtBlock);
 										}
@@ -153,8 +153,8 @@ public class NaturalizeMode
 					else
 					{
 						cannotModifyMessage = true;
-						// Leaves only the dz loop; later dx rows are still processed.
-						break;
+						// Skips only this column; the rest of the square is still processed.
+						continue;
 					}
 				}
 			}

@@ -154,7 +154,7 @@ public class Brush extends ItemBase {
 		}
 		// Durability cost equals the radius: radius 3 costs 3 damage per use, including each
 		// recorded line point.
-		int radius = heldBrush.func_77978_p().func_74762_e("radius");
+		int radius = nbt.func_74762_e("radius");
 		if (nbt.func_74764_b("block") && nbt.func_74764_b("lineSubdv")) {
 			if (nbt.func_74779_i("mode").equals("line")) {
 				if (!CommonProxy.uncollideableIds.contains(Block.func_149682_b(NBTUtil
@@ -219,6 +219,11 @@ public class Brush extends ItemBase {
 					return super.func_77659_a(worldIn, playerIn, handIn);
 				}
 			}
+		}
+		// A line use that falls through here with nothing aimed at has no start block.
+		if (startBlockRay == null) {
+			heldBrush.func_77982_d(nbt);
+			return super.func_77659_a(worldIn, playerIn, handIn);
 		}
 		BlockPos startBlock = startBlockRay.func_178782_a();
 		// Naturalize runs only when "radius" is present; the last flag is false only for
@@ -330,8 +335,8 @@ public class Brush extends ItemBase {
 				BlockPos pos;
 				double dSq;
 				// Only one octant (offsets 0..radius) is walked; each offset is mirrored into all
-				// eight sign combinations below, so a position with a zero offset is listed once
-				// per mirror that maps it to itself.
+				// eight sign combinations below, and a mirror of a zero offset is skipped, so each
+				// position is listed once.
 				for (int x = 0; x <= radius; x++) {
 					for (int y = 0; y <= radius; y++) {
 						for (int z = 0; z <= radius; z++) {
@@ -343,13 +348,13 @@ public class Brush extends ItemBase {
 							}
 							if (nbt.func_74767_n("hollow")) {
 
-								if (dSq < (radius - 1.0 * (radius - 1.0))) {
+								if (dSq < ((radius - 1.0) * (radius - 1.0))) {
 
 									continue;
 								} else if (((Math.pow((x + 1), 2.0)
 										+ Math.pow(y, 2.0) + Math.pow(z, 2.0)) <= radiusSq)
-										&& ((Math.pow((x + 1), 2.0)
-										+ Math.pow((y + 2), 2.0) + Math.pow(z, 2.0)) <= radiusSq)
+										&& ((Math.pow(x, 2.0)
+										+ Math.pow((y + 1), 2.0) + Math.pow(z, 2.0)) <= radiusSq)
 										&& ((Math.pow(x, 2.0) + Math.pow(y, 2.0) + Math
 										.pow((z + 1), 2.0)) <= radiusSq)) {
 									// Interior block: every checked neighbour is still inside the sphere.
@@ -379,49 +384,49 @@ public class Brush extends ItemBase {
 							pos = new BlockPos(startBlock.func_177958_n() - x,
 									startBlock.func_177956_o() + y,
 									startBlock.func_177952_p() + z);
-							if (CommonProxy.uncollideableIds.contains(Block.func_149682_b(world
+							if (x != 0 && CommonProxy.uncollideableIds.contains(Block.func_149682_b(world
 									.func_180495_p(pos).func_177230_c()))) {
 								modifiedBlockPoses.add(pos);
 							}
 							pos = new BlockPos(startBlock.func_177958_n() + x,
 									startBlock.func_177956_o() - y,
 									startBlock.func_177952_p() + z);
-							if (CommonProxy.uncollideableIds.contains(Block.func_149682_b(world
+							if (y != 0 && CommonProxy.uncollideableIds.contains(Block.func_149682_b(world
 									.func_180495_p(pos).func_177230_c()))) {
 								modifiedBlockPoses.add(pos);
 							}
 							pos = new BlockPos(startBlock.func_177958_n() + x,
 									startBlock.func_177956_o() + y,
 									startBlock.func_177952_p() - z);
-							if (CommonProxy.uncollideableIds.contains(Block.func_149682_b(world
+							if (z != 0 && CommonProxy.uncollideableIds.contains(Block.func_149682_b(world
 									.func_180495_p(pos).func_177230_c()))) {
 								modifiedBlockPoses.add(pos);
 							}
 							pos = new BlockPos(startBlock.func_177958_n() - x,
 									startBlock.func_177956_o() - y,
 									startBlock.func_177952_p() + z);
-							if (CommonProxy.uncollideableIds.contains(Block.func_149682_b(world
+							if (x != 0 && y != 0 && CommonProxy.uncollideableIds.contains(Block.func_149682_b(world
 									.func_180495_p(pos).func_177230_c()))) {
 								modifiedBlockPoses.add(pos);
 							}
 							pos = new BlockPos(startBlock.func_177958_n() + x,
 									startBlock.func_177956_o() - y,
 									startBlock.func_177952_p() - z);
-							if (CommonProxy.uncollideableIds.contains(Block.func_149682_b(world
+							if (y != 0 && z != 0 && CommonProxy.uncollideableIds.contains(Block.func_149682_b(world
 									.func_180495_p(pos).func_177230_c()))) {
 								modifiedBlockPoses.add(pos);
 							}
 							pos = new BlockPos(startBlock.func_177958_n() - x,
 									startBlock.func_177956_o() + y,
 									startBlock.func_177952_p() - z);
-							if (CommonProxy.uncollideableIds.contains(Block.func_149682_b(world
+							if (x != 0 && z != 0 && CommonProxy.uncollideableIds.contains(Block.func_149682_b(world
 									.func_180495_p(pos).func_177230_c()))) {
 								modifiedBlockPoses.add(pos);
 							}
 							pos = new BlockPos(startBlock.func_177958_n() - x,
 									startBlock.func_177956_o() - y,
 									startBlock.func_177952_p() - z);
-							if (CommonProxy.uncollideableIds.contains(Block.func_149682_b(world
+							if (x != 0 && y != 0 && z != 0 && CommonProxy.uncollideableIds.contains(Block.func_149682_b(world
 									.func_180495_p(pos).func_177230_c()))) {
 								modifiedBlockPoses.add(pos);
 							}
@@ -443,7 +448,7 @@ public class Brush extends ItemBase {
 						MinecraftForge.EVENT_BUS.post(e);
 						if (!e.isCanceled()) {
 							if (world.func_180495_p(
-									modifiedBlockPoses.get(i)).func_177230_c() != newBlock) {
+									modifiedBlockPoses.get(i)) != newBlock) {
 								// The first branch places without consuming items; the other
 								// places a block only when its pick item is consumed.
 								if (playerIn.func_184812_l_()) {
