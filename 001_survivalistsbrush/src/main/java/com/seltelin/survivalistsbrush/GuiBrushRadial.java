@@ -94,9 +94,6 @@ public class GuiBrushRadial extends GuiScreen
 	public void func_73866_w_ ()
 	{
 		this.scale=new ScaledResolution(Minecraft.func_71410_x());
-		// The centre is known from the first frame, before the first func_73876_c.
-		this.centreX=this.scale.func_78326_a()/2;
-		this.centreY=this.scale.func_78328_b()/2;
 		super.func_73866_w_();
 
 		// Positions given here are placeholders; updateButtonPositions overwrites them for every
@@ -116,7 +113,8 @@ public class GuiBrushRadial extends GuiScreen
 		// draws it.
 		this.radiusScr			= new GuiTextField(14, this.field_146289_q, 0, 0, 60, 20);
 
-		// The stacking in updateButtonPositions sets the real place.
+		// centreX and centreY may still be 0 here. The stacking in updateButtonPositions sets the
+		// real place.
 		this.shapeRotation		= new GuiSlider(13, this.centreX-15, this.centreY-25,120,20,I18n.func_135052_a("survbrush.rotationSlider", new Object[0]),"",0.0F,359.0F,90.0F,false,true);
 		this.shapeCorners			= new GuiSlider(11, this.centreX , this.centreY-25,60 , 20,I18n.func_135052_a("survbrush.cornerSlider", new Object[0]),"",3.0F,30.0F,3.0F,false,true);
 		this.shapeThickness		= new GuiSlider(12, this.centreX+15, this.centreY-25,60 , 20,I18n.func_135052_a("survbrush.thicknessSlider", new Object[0]),"",1.0F,6.0F,3.0F,false,true);
@@ -201,7 +199,8 @@ public class GuiBrushRadial extends GuiScreen
 			buttonFilled.field_146124_l=false;
 		}
 
-		this.updateButtonPositions();
+		// Finds the centre and places the buttons before the first frame is drawn.
+		this.func_73876_c();
 	}
 
 	@Override

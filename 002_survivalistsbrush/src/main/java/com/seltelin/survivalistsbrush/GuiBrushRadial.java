@@ -110,9 +110,6 @@ public class GuiBrushRadial extends GuiScreen {
 	@Override
 	public void func_73866_w_() {
 		scale=new ScaledResolution(Minecraft.func_71410_x());
-		// The centre is known from the first frame, before the first func_73876_c.
-		centreX=scale.func_78326_a()/2;
-		centreY=scale.func_78328_b()/2;
 
 		super.func_73866_w_();
 
@@ -133,7 +130,8 @@ public class GuiBrushRadial extends GuiScreen {
 		// positions and draws it instead.
 		this.radiusScr =new GuiTextField(14,field_146289_q,0,0,60,20);
 		
-		// The ids 11-13 get placed again by updateButtonPositions.
+		// centreX and centreY are still 0 before the first func_73876_c. The ids 11-13 get placed
+		// again by updateButtonPositions.
 		this.shapeRotation=new GuiSlider(13,centreX-15,centreY-25,120,20, I18n.func_135052_a("survbrush.rotationSlider"),"",0,359,90,false,true);
 		this.shapeCorners=new GuiSlider(11,centreX,centreY-25,60,20, I18n.func_135052_a("survbrush.cornerSlider"),"",3,30,3,false,true);
 		this.shapeThickness=new GuiSlider(12,centreX+15,centreY-25,60,20, I18n.func_135052_a("survbrush.thicknessSlider"),"", 1,6,3,false,true);
@@ -215,7 +213,8 @@ public class GuiBrushRadial extends GuiScreen {
 		}else {
 			buttonFilled.field_146124_l =false;
 		}
-		updateButtonPositions();
+		// Finds the centre and places the buttons before the first frame is drawn.
+		func_73876_c();
 	}
 	/**
 	 * The centre is recomputed and the buttons are repositioned on every call.
