@@ -127,13 +127,13 @@ public class NaturalizeMode
 								// Each branch draws a fresh number: 60%, then 40%×15% = 6%, then
 								// 34%×3% ≈ 1%. Only the last costs an item and is recorded, and
 								// only as placed.
-								if (scala.util.Random.javaRandomToRandom(new Random()).nextInt(100) < 60)
+								if (new Random().nextInt(100) < 60)
 								{
 									worldIn.func_175656_a(this.affectedBlocks[dx + radius][dz + radius].func_177984_a(), Blocks.field_150329_H.func_176203_a(1));
-								} else if (scala.util.Random.javaRandomToRandom(new Random()).nextInt(100) < 15)
+								} else if (new Random().nextInt(100) < 15)
 								{
 									worldIn.func_175656_a(this.affectedBlocks[dx + radius][dz + radius].func_177984_a(), Blocks.field_150329_H.func_176203_a(2));
-								} else if (scala.util.Random.javaRandomToRandom(new Random()).nextInt(100) < 3)
+								} else if (new Random().nextInt(100) < 3)
 								{
 									if (player.func_184812_l_() || InventoryUtils.consumeItem(player, Blocks.field_150345_g.func_176223_P().func_177230_c()
 											.getPickBlock(Blocks.field_150345_g.func_176223_P(), null, worldIn,

@@ -51,7 +51,7 @@ public class InventoryUtils {
 						if(cont.getStackInSlot(i).func_77973_b()==item.func_77973_b() && cont.getStackInSlot(i).func_77960_j()==item.func_77960_j()) {
 							// nextInt(100) is 0..99, so one item is removed with probability
 							// (chance+1)/100. Chance 0 gives 1%, and 99 or more always removes.
-							if(scala.util.Random.javaRandomToRandom(new Random()).nextInt(100)<=chance){
+							if(new Random().nextInt(100)<=chance){
 								cont.extractItem(i,1,false);
 							}
 							// True means a match was found, even if nothing was removed.
@@ -63,7 +63,7 @@ public class InventoryUtils {
 		}
 		for(int i=0;i<from.field_71071_by.func_70302_i_();i++){
 			if(from.field_71071_by.func_70301_a(i).func_77973_b()==item.func_77973_b() && from.field_71071_by.func_70301_a(i).func_77960_j()==item.func_77960_j()){
-				if(scala.util.Random.javaRandomToRandom(new Random()).nextInt(100)<=chance){
+				if(new Random().nextInt(100)<=chance){
 					from.field_71071_by.func_70298_a(i,1);
 				}
 				return true;

@@ -89,11 +89,11 @@ public class NaturalizeMode
 						{
 							// Each chance draws a new number, so the odds chain: 60% short grass,
 							// then 15% of the rest, then 3% of what is left.
-							if (scala.util.Random.javaRandomToRandom(new Random()).nextInt(100) < 60)
+							if (new Random().nextInt(100) < 60)
 								worldIn.func_175656_a(affectedBlocks[a + radius][b + radius].func_177984_a(), Blocks.field_150329_H.func_176203_a(1));
-							else if (scala.util.Random.javaRandomToRandom(new Random()).nextInt(100) < 15)
+							else if (new Random().nextInt(100) < 15)
 								worldIn.func_175656_a(affectedBlocks[a + radius][b + radius].func_177984_a(), Blocks.field_150329_H.func_176203_a(2));
-							else if(scala.util.Random.javaRandomToRandom(new Random()).nextInt(100) < 3)
+							else if(new Random().nextInt(100) < 3)
 								if ((player.func_184812_l_() || avarus) || InventoryUtils.consumeItem(player, Blocks.field_150345_g.func_176223_P().func_177230_c().getPickBlock(Blocks.field_150345_g.func_176223_P(), null, worldIn, affectedBlocks[a + radius][b + radius], null), doesReturnItemsOnUndo ? 100 : 15))
 								{
 									thisAction.placedBlocks.add(new ModifiedBlock(Blocks.field_150345_g.func_176223_P(), affectedBlocks[a + radius][b + radius].func_177984_a()));
