@@ -63,8 +63,8 @@ public class GuiBrushRadial extends GuiScreen
 		// run past its end.
 		for(int i=0 ; i<this.field_146292_n.size() ; i++)
 		{
-			GuiButton reference = (GuiButton) this.field_146292_n.get(i);
-			if(((GuiButton) this.field_146292_n.get(i)).field_146127_k != 11 && ((GuiButton) this.field_146292_n.get(i)).field_146127_k != 12 && ((GuiButton) this.field_146292_n.get(i)).field_146127_k != 13)
+			GuiButton reference = this.field_146292_n.get(i);
+			if(this.field_146292_n.get(i).field_146127_k != 11 && this.field_146292_n.get(i).field_146127_k != 12 && this.field_146292_n.get(i).field_146127_k != 13)
 			{
 				// Point on a circle of radius 110 around the centre, angle in degrees. With ten
 				// buttons, i=1 gives 36° and offsets (88, 64).
@@ -77,7 +77,7 @@ public class GuiBrushRadial extends GuiScreen
 				reference.field_146129_i = (newPosy)
 						+ this.centreY
 						- reference.field_146121_g / 2;
-			}else if(((GuiButton) this.field_146292_n.get(i)).field_146127_k == 11 || ((GuiButton) this.field_146292_n.get(i)).field_146127_k == 12 || ((GuiButton) this.field_146292_n.get(i)).field_146127_k == 13)
+			}else if(this.field_146292_n.get(i).field_146127_k == 11 || this.field_146292_n.get(i).field_146127_k == 12 || this.field_146292_n.get(i).field_146127_k == 13)
 			{
 				reference.field_146128_h=this.centreX
 						-reference.field_146120_f/2;
@@ -85,7 +85,7 @@ public class GuiBrushRadial extends GuiScreen
 				// at the centre itself.
 				reference.field_146129_i=this.centreY
 						-reference.field_146121_g/2
-						-( ((GuiButton) this.field_146292_n.get(i)).field_146127_k==11 ? 20 : ((GuiButton) this.field_146292_n.get(i)).field_146127_k==12 ? -20 : 0 );
+						-( this.field_146292_n.get(i).field_146127_k==11 ? 20 : this.field_146292_n.get(i).field_146127_k==12 ? -20 : 0 );
 			}
 		}
 	}
@@ -98,16 +98,16 @@ public class GuiBrushRadial extends GuiScreen
 
 		// Positions given here are placeholders; updateButtonPositions overwrites them for every
 		// control in the list.
-		this.buttonHollow			= new GuiButton(1, 260, 244, 65, 20, I18n.func_135052_a("survbrush.radial.hollow", new Object[0]));
-		this.buttonFilled			= new GuiButton(2, 320, 304, 65, 20, I18n.func_135052_a("survbrush.radial.filled", new Object[0]));
-		this.buttonBuild			= new GuiButton(3, 380, 244, 65, 20, I18n.func_135052_a("survbrush.radial.building", new Object[0]));
-		this.buttonSmoothen		= new GuiButton(4, 320, 184, 65, 20, I18n.func_135052_a("survbrush.radial.smoothening", new Object[0]));
-		this.buttonRadiusMinus	= new GuiButton(5, 0, 0, 65, 20, I18n.func_135052_a("survbrush.radial.radiusmin", new Object[0]));
-		this.buttonRadiusPlus	= new GuiButton(6, 0, 0, 65, 20, I18n.func_135052_a("survbrush.radial.radiusplus", new Object[0]));
-		this.buttonUndo			= new GuiButton(7, 0, 0, 65, 20, I18n.func_135052_a("survbrush.radial.undo", new Object[0]));
-		this.buttonNaturalize		= new GuiButton(8, 0, 0, 65, 20, I18n.func_135052_a("survbrush.radial.naturalize", new Object[0]));
-		this.buttonLowerRaiser	= new GuiButton(9, 0, 0, 65, 20, I18n.func_135052_a("survbrush.radial.leveling", new Object[0]));
-		this.buttonShape			= new GuiButton(10,0, 0, 65, 20, I18n.func_135052_a("survbrush.radial.shape", new Object[0]));
+		this.buttonHollow			= new GuiButton(1, 260, 244, 65, 20, I18n.func_135052_a("survbrush.radial.hollow"));
+		this.buttonFilled			= new GuiButton(2, 320, 304, 65, 20, I18n.func_135052_a("survbrush.radial.filled"));
+		this.buttonBuild			= new GuiButton(3, 380, 244, 65, 20, I18n.func_135052_a("survbrush.radial.building"));
+		this.buttonSmoothen		= new GuiButton(4, 320, 184, 65, 20, I18n.func_135052_a("survbrush.radial.smoothening"));
+		this.buttonRadiusMinus	= new GuiButton(5, 0, 0, 65, 20, I18n.func_135052_a("survbrush.radial.radiusmin"));
+		this.buttonRadiusPlus	= new GuiButton(6, 0, 0, 65, 20, I18n.func_135052_a("survbrush.radial.radiusplus"));
+		this.buttonUndo			= new GuiButton(7, 0, 0, 65, 20, I18n.func_135052_a("survbrush.radial.undo"));
+		this.buttonNaturalize		= new GuiButton(8, 0, 0, 65, 20, I18n.func_135052_a("survbrush.radial.naturalize"));
+		this.buttonLowerRaiser	= new GuiButton(9, 0, 0, 65, 20, I18n.func_135052_a("survbrush.radial.leveling"));
+		this.buttonShape			= new GuiButton(10,0, 0, 65, 20, I18n.func_135052_a("survbrush.radial.shape"));
 
 		// Not in the button list, so updateButtonPositions never moves it; func_73863_a places and
 		// draws it.
@@ -115,9 +115,9 @@ public class GuiBrushRadial extends GuiScreen
 
 		// centreX and centreY may still be 0 here. The stacking in updateButtonPositions sets the
 		// real place.
-		this.shapeRotation		= new GuiSlider(13, this.centreX-15, this.centreY-25,120,20,I18n.func_135052_a("survbrush.rotationSlider", new Object[0]),"",0.0F,359.0F,90.0F,false,true);
-		this.shapeCorners			= new GuiSlider(11, this.centreX , this.centreY-25,60 , 20,I18n.func_135052_a("survbrush.cornerSlider", new Object[0]),"",3.0F,30.0F,3.0F,false,true);
-		this.shapeThickness		= new GuiSlider(12, this.centreX+15, this.centreY-25,60 , 20,I18n.func_135052_a("survbrush.thicknessSlider", new Object[0]),"",1.0F,6.0F,3.0F,false,true);
+		this.shapeRotation		= new GuiSlider(13, this.centreX-15, this.centreY-25,120,20,I18n.func_135052_a("survbrush.rotationSlider"),"",0.0F,359.0F,90.0F,false,true);
+		this.shapeCorners			= new GuiSlider(11, this.centreX , this.centreY-25,60 , 20,I18n.func_135052_a("survbrush.cornerSlider"),"",3.0F,30.0F,3.0F,false,true);
+		this.shapeThickness		= new GuiSlider(12, this.centreX+15, this.centreY-25,60 , 20,I18n.func_135052_a("survbrush.thicknessSlider"),"",1.0F,6.0F,3.0F,false,true);
 
 		// Add order sets each button's slot on the ring: build at 0°, filled at 36°, and so on.
 		this.field_146292_n.add(this.buttonBuild);
@@ -215,7 +215,7 @@ public class GuiBrushRadial extends GuiScreen
 		super.func_73863_a(mouseX, mouseY, partialTicks);
 		// The text is rebuilt each frame from the local radius, which changes only through the
 		// radius buttons.
-		this.radiusScr.func_146180_a(I18n.func_135052_a("survbrush.tooltip.radius", new Object[0])+radius);
+		this.radiusScr.func_146180_a(I18n.func_135052_a("survbrush.tooltip.radius")+radius);
 		this.radiusScr.field_146209_f=this.centreX-30;
 		this.radiusScr.field_146210_g=this.centreY-50;
 		this.radiusScr.func_146194_f();

@@ -143,8 +143,7 @@ public class Brush extends ItemBase {
 					if (nbt.func_74767_n("shift")) {
 						if (!nbt.func_74764_b("linePoints")){
 							NBTTagList pointList = new NBTTagList();
-							NBTTagCompound pointBlock = new NBTTagCompound();
-							pointBlock = NBTUtil.func_186859_a(playerIn.func_180425_c());
+							NBTTagCompound pointBlock = NBTUtil.func_186859_a(playerIn.func_180425_c());
 							pointList.func_74742_a(pointBlock);
 							nbt.func_74782_a("linePoints", pointList); //add initial tag list
 							heldBrush.func_77982_d(nbt); return super.func_77659_a(worldIn, playerIn, handIn);
@@ -335,7 +334,7 @@ public class Brush extends ItemBase {
 									}
 								}
 							}
-							int inventoryStackIndex = 0; boolean isBlockAvailable = false; boolean cannotModifyMessage = false;
+							boolean cannotModifyMessage = false;
 							if (newBlock != null) {
 									for (int i=0; i < modifiedBlockPoses.size(); i++) {
 										//Check with other mods if we can even replace the blocks

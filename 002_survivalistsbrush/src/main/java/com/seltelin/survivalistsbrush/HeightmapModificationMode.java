@@ -79,7 +79,6 @@ public class HeightmapModificationMode {
         // Integer rather than int so a cell whose ray finds nothing stays null. The later steps
         // test for null to skip such cells.
         Integer[][] projectedHeighmap = new Integer[size * 2 + 1][size * 2 + 1];
-        Block air = Block.func_149729_e(0);
 
         // All six facing branches share one shape. Only the start offset, the step call and the
         // coordinate used for the height change. Every branch writes the grid as [offsetB +

@@ -4,7 +4,6 @@ import com.seltelin.survivalistsbrush.packets.PacketInt;
 import com.seltelin.survivalistsbrush.packets.SurvBrushPacketHandler;
 
 import net.minecraft.client.Minecraft;
-import net.minecraft.client.settings.KeyBinding;
 import net.minecraftforge.fml.common.eventhandler.SubscribeEvent;
 import net.minecraftforge.fml.common.gameevent.InputEvent;
 import net.minecraftforge.fml.relauncher.Side;
@@ -19,16 +18,12 @@ public class ModClientsideEventHandlers
 	@SideOnly(Side.CLIENT)
 	public void onKeyInput(InputEvent.KeyInputEvent event)
 	{
-		KeyBinding clientShiftKeyBind = ClientProxy.shiftKeyBind;
-		KeyBinding clientRadiusKeyBind = ClientProxy.radiusKeyBind;
-		KeyBinding clientMenuKeyBind = ClientProxy.menuKeyBind;
-		
-		if(clientShiftKeyBind.func_151468_f())
+		if(ClientProxy.shiftKeyBind.func_151468_f())
 			SurvBrushPacketHandler.nWrp.sendToServer(new PacketInt(0));
 			
-		if(clientRadiusKeyBind.func_151468_f())
+		if(ClientProxy.radiusKeyBind.func_151468_f())
 			SurvBrushPacketHandler.nWrp.sendToServer(new PacketInt(1));
-		if(clientMenuKeyBind.func_151468_f())
+		if(ClientProxy.menuKeyBind.func_151468_f())
 		{
 			// The radial menu opens only when the main-hand item is a Brush, and it gets that
 			// stack's NBT.

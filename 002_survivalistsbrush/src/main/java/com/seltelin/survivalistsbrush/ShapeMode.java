@@ -161,7 +161,7 @@ public class ShapeMode
 				finalBlocks.add(blockHit);
 				while(!(toGo.isEmpty()))
 				{
-					BlockPos pos1 = (BlockPos) toGo.get(0);
+					BlockPos pos1 = toGo.get(0);
 					toGo.remove(0);
 					if(!finalBlocks.contains(pos1.func_177978_c()))
 					{
@@ -191,7 +191,7 @@ public class ShapeMode
 				finalBlocks.add(blockHit);
 				while(!(toGo.isEmpty()))
 				{
-					BlockPos pos1 = (BlockPos) toGo.get(0);
+					BlockPos pos1 = toGo.get(0);
 					toGo.remove(0);
 					if(!finalBlocks.contains(pos1.func_177974_f()))
 					{
@@ -221,7 +221,7 @@ public class ShapeMode
 				finalBlocks.add(blockHit);
 				while(!(toGo.isEmpty()))
 				{
-					BlockPos pos1 = (BlockPos) toGo.get(0);
+					BlockPos pos1 = toGo.get(0);
 					toGo.remove(0);
 					if(!finalBlocks.contains(pos1.func_177978_c()))
 					{

@@ -21,9 +21,6 @@ public class UndoFeatures
 	
 	public void undoAction(WorldModAction action, EntityPlayerMP sender)
 	{	
-		boolean isBlockAvailable = false;
-		int inventoryStackIndex = 0;
-		
 			for(int i = 0;i<action.placedBlocks.size();i++)
 			{
 				if(action.placedBlocks.get(i) != null)

@@ -43,14 +43,14 @@ public class Brush extends ItemBase {
 	public void func_77624_a(ItemStack stack, World worldIn, List<String> tooltip, ITooltipFlag flagIn) {
 		// Only the tier line is shown on a stack without a compound; the others read "block",
 		// "radius" and "shift".
-		tooltip.add(I18n.func_135052_a("survbrush.tooltip.tier", new Object[0]) + brushType.name());
+		tooltip.add(I18n.func_135052_a("survbrush.tooltip.tier") + brushType.name());
 		if (stack.func_77942_o()) {
 			boolean shift = stack.func_77978_p().func_74767_n("shift");
-			tooltip.add(I18n.func_135052_a("survbrush.tooltip.block", new Object[0]) + NBTUtil.func_190008_d(stack.func_77978_p().func_74775_l("block")).func_177230_c().func_149732_F());
-			tooltip.add(I18n.func_135052_a("survbrush.tooltip.radius", new Object[0]) + stack.func_77978_p().func_74762_e("radius"));
-			tooltip.add(I18n.func_135052_a("survbrush.tooltip.shift", new Object[0]) + (shift ? I18n.func_135052_a("gui.yes", new Object[0]) : I18n.func_135052_a("gui.no", new Object[0])));
+			tooltip.add(I18n.func_135052_a("survbrush.tooltip.block") + NBTUtil.func_190008_d(stack.func_77978_p().func_74775_l("block")).func_177230_c().func_149732_F());
+			tooltip.add(I18n.func_135052_a("survbrush.tooltip.radius") + stack.func_77978_p().func_74762_e("radius"));
+			tooltip.add(I18n.func_135052_a("survbrush.tooltip.shift") + (shift ? I18n.func_135052_a("gui.yes") : I18n.func_135052_a("gui.no")));
 			if(brushType == brushTypes.natureshapers) {
-				tooltip.add(I18n.func_135052_a("survbrush.tooltip.natureshapers", new Object[0]));
+				tooltip.add(I18n.func_135052_a("survbrush.tooltip.natureshapers"));
 			}
 		}
 	}
@@ -68,9 +68,9 @@ public class Brush extends ItemBase {
 		// straight down with range 40 from eye y 65.6 ends at y 25.6.
 		World world = player.field_70170_p;
 		Vec3d lookAngle = player.func_70040_Z();
-		Vec3d rayStart = new Vec3d(player.field_70165_t, player.field_70163_u + (double) player.func_70047_e(), player.field_70161_v);
+		Vec3d rayStart = new Vec3d(player.field_70165_t, player.field_70163_u + player.func_70047_e(), player.field_70161_v);
 		Vec3d rayEnd = new Vec3d(player.field_70165_t + lookAngle.field_72450_a * range,
-				player.field_70163_u + (double) player.func_70047_e() + lookAngle.field_72448_b * range,
+				player.field_70163_u + player.func_70047_e() + lookAngle.field_72448_b * range,
 				player.field_70161_v + lookAngle.field_72449_c * range);
 		// Callers treat a null result as no hit.
 		return world.func_147447_a(rayStart, rayEnd, false, false, false);
@@ -168,8 +168,7 @@ public class Brush extends ItemBase {
 																// tag for 1st
 																// position
 							NBTTagList pointList = new NBTTagList();
-							NBTTagCompound pointBlock = new NBTTagCompound();
-							pointBlock = NBTUtil.func_186859_a(playerIn.func_180425_c());
+							NBTTagCompound pointBlock = NBTUtil.func_186859_a(playerIn.func_180425_c());
 							pointList.func_74742_a(pointBlock);
 							nbt.func_74782_a("linePoints", pointList);
 							heldBrush.func_77982_d(nbt);
@@ -433,8 +432,6 @@ public class Brush extends ItemBase {
 						}
 					}
 				}
-				int inventoryStackIndex = 0;
-				boolean isBlockAvailable = false;
 				boolean cannotModifyMessage = false;
 				if (newBlock != null) {
 					for (int i = 0; i < modifiedBlockPoses.size(); i++) {
