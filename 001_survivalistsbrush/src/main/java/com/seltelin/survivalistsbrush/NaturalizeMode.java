@@ -66,7 +66,7 @@ public class NaturalizeMode
 				//Modifying blocks
 				if (this.affectedBlocks[dx + radius][dz + radius] != null)
 				{
-					BlockEvent.PlaceEvent placeEvent = new BlockEvent.PlaceEvent(new BlockSnapshot(worldIn, this.affectedBlocks[dx + radius][dz + radius], grassBlock), Block.func_149729_e(1).func_176223_P(), player, EnumHand.MAIN_HAND);
+					BlockEvent.PlaceEvent placeEvent = new BlockEvent.PlaceEvent(new BlockSnapshot(worldIn, this.affectedBlocks[dx + radius][dz + radius], grassBlock), stoneBlock, player, EnumHand.MAIN_HAND);
 					if (!MinecraftForge.EVENT_BUS.post(placeEvent))
 					{
 						// Players for whom func_184812_l_ is true use no items and get no stone

@@ -538,7 +538,7 @@ public class HeightmapModificationMode {
             for (int i = 0; i < thisAction.placedBlocks.size(); i++) {
                 // Placements are posted as PlaceEvent with the main hand. The same cancel rule
                 // applies: stop the loop and set that entry to null.
-                BlockEvent.PlaceEvent e = new BlockEvent.PlaceEvent(new BlockSnapshot(worldIn, thisAction.placedBlocks.get(i).pos, thisAction.placedBlocks.get(i).block), Block.func_149729_e(0).func_176223_P(), player, EnumHand.MAIN_HAND);
+                BlockEvent.PlaceEvent e = new BlockEvent.PlaceEvent(new BlockSnapshot(worldIn, thisAction.placedBlocks.get(i).pos, thisAction.placedBlocks.get(i).block), air.func_176223_P(), player, EnumHand.MAIN_HAND);
                 if (MinecraftForge.EVENT_BUS.post(e)) {
                     canModify = false;
                     thisAction.placedBlocks.set(i, null);
@@ -568,7 +568,7 @@ public class HeightmapModificationMode {
                 } else thisAction.removedBlocks.set(i, null);
             }
             for (int i = 0; i < thisAction.placedBlocks.size(); i++) {
-                BlockEvent.PlaceEvent e = new BlockEvent.PlaceEvent(new BlockSnapshot(worldIn, thisAction.placedBlocks.get(i).pos, thisAction.placedBlocks.get(i).block), Block.func_149729_e(0).func_176223_P(), player, EnumHand.MAIN_HAND);
+                BlockEvent.PlaceEvent e = new BlockEvent.PlaceEvent(new BlockSnapshot(worldIn, thisAction.placedBlocks.get(i).pos, thisAction.placedBlocks.get(i).block), air.func_176223_P(), player, EnumHand.MAIN_HAND);
                 if (MinecraftForge.EVENT_BUS.post(e)) {
                     canModify = false;
                     thisAction.placedBlocks.set(i, null);

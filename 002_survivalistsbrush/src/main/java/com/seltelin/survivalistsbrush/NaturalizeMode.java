@@ -47,7 +47,7 @@ public class NaturalizeMode
 					}
 				if (affectedBlocks[a + radius][b + radius] != null)
 				{
-					BlockEvent.PlaceEvent e = new BlockEvent.PlaceEvent(new BlockSnapshot(worldIn, affectedBlocks[a + radius][b + radius], grassBlock), Block.func_149729_e(1).func_176223_P(), player, EnumHand.MAIN_HAND);
+					BlockEvent.PlaceEvent e = new BlockEvent.PlaceEvent(new BlockSnapshot(worldIn, affectedBlocks[a + radius][b + radius], grassBlock), stoneBlock, player, EnumHand.MAIN_HAND);
 					if(MinecraftForge.EVENT_BUS.post(e))
 					{
 						cannotModifyMessage = true;
