@@ -62,9 +62,9 @@ public class HeightmapModificationMode {
         int dist;
         BlockPos pos;
         boolean found;
-        public projectedBlockPos(BlockPos pos, int age) {
+        public projectedBlockPos(BlockPos pos, int dist) {
             this.pos = pos;
-            this.dist = age;
+            this.dist = dist;
             found = false;
         }
     }

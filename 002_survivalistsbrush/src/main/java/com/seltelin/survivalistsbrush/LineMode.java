@@ -90,9 +90,9 @@ public class LineMode
 		}
 		// With no smoothing, newPoints is the caller's list itself, so the additions below also
 		// land in originalPoints.
-		int brs = newPoints.size() - 1;
+		int segmentCount = newPoints.size() - 1;
 		ArrayList<BlockPos> connectedBlocks = new ArrayList<BlockPos>();
-		for (int i = 0; i < brs; i++)
+		for (int i = 0; i < segmentCount; i++)
 			ShapeMode.Bresenham3D(newPoints.get(i).func_177958_n(), newPoints.get(i).func_177956_o(), newPoints.get(i).func_177952_p(), newPoints.get(i + 1).func_177958_n(), newPoints.get(i + 1).func_177956_o(), newPoints.get(i + 1).func_177952_p(), connectedBlocks);
 		// Control points stay in the list, so a position may appear more than once; a second visit
 		// finds it already filled and skips it.

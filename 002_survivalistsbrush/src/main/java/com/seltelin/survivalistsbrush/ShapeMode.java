@@ -128,7 +128,7 @@ public class ShapeMode
 		return pos;
 	}
 	
-	public ShapeMode(World worldIn, EntityPlayerMP player ,BlockPos blockHit, EnumFacing facing, boolean doesReturnItemsOnUndo,int corners,int lenght, int cornerDistanceFromCenter,int angleOfRotation, boolean isHollow, IBlockState newBlock, boolean load)
+	public ShapeMode(World worldIn, EntityPlayerMP player ,BlockPos blockHit, EnumFacing facing, boolean doesReturnItemsOnUndo,int corners,int lenght, int cornerDistanceFromCenter,int angleOfRotation, boolean isHollow, IBlockState newBlock, boolean avarus)
 	{
 		thisAction.doesReturnItemsOnUndo = doesReturnItemsOnUndo;
 		
@@ -305,7 +305,7 @@ public class ShapeMode
 				}
 				else
 				{
-					if(player.func_184812_l_() || load)
+					if(player.func_184812_l_() || avarus)
 					{
 						thisAction.placedBlocks.add(new ModifiedBlock(newBlock,pos1));
 						worldIn.func_175656_a(pos1, newBlock);
