@@ -24,7 +24,7 @@ import net.minecraftforge.fml.relauncher.Side;
 import org.junit.jupiter.api.Test;
 import org.lwjgl.input.Keyboard;
 
-/** Issue 5: the mod loaded as a client, with the client player holding a brush. */
+/** The mod loaded as a client, with the client player holding a brush. */
 class ClientSideTest {
     static final BlockPos STONE = new BlockPos(0, 63, 0);
 

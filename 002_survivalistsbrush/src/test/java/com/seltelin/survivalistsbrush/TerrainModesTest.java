@@ -14,7 +14,7 @@ import net.minecraft.util.math.BlockPos;
 import net.minecraftforge.fml.relauncher.Side;
 import org.junit.jupiter.api.Test;
 
-/** Issue 4: the terrain modes, each run from the loaded mod through Brush.func_77659_a. */
+/** The terrain modes, each run from the loaded mod through Brush.func_77659_a. */
 class TerrainModesTest {
     static final IBlockState AIR = BrushHost.state("minecraft:air"), STONE = BrushHost.state("minecraft:stone"),
             DIRT = BrushHost.state("minecraft:dirt"), GRASS = BrushHost.state("minecraft:grass");
@@ -201,7 +201,7 @@ class TerrainModesTest {
             }
     }
 
-    /** Issue 8: columns whose scan finds no ground, beside a drop, are left as they are. */
+    /** Columns whose scan finds no ground, beside a drop, are left as they are. */
     @Test
     void levelingAtAPlateausEdgeMovesOnlyThePlateau() {
         for (boolean shift : new boolean[]{false, true}) {
